@@ -1,0 +1,11 @@
+package com.lannelio.transform
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+
+internal object QXmlTransformGsonClosure2 : () -> Gson {
+    override fun invoke(): Gson =
+        GsonBuilder()
+            .disableHtmlEscaping()
+            .create()
+}

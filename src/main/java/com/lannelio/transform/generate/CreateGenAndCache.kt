@@ -1,0 +1,3 @@
+package com.lannelio.transform.generate
+
+private const val FIELD_VIEW_NAME_PREFIX = "___view_"
