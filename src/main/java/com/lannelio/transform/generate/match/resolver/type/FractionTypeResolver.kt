@@ -24,7 +24,7 @@ class FractionTypeResolver : AttrTypeResolver {
         return if (attrInfoModel.isFraction) {
             if (valueType == ValueType.SOURCE_STRING) {
                 stringBuilder.append(makeValueInfoType(512))
-                stringBuilder.append(makeFractionByString(value))
+                stringBuilder.append(makeFractionByString("\"$value\""))
                 makeResolverSucStateInfo(stringBuilder, lastFuncBodyContent)
             } else if (valueType == ValueType.REFERENCE_STRING) {
                 stringBuilder.append(makeValueInfoType(518))
@@ -51,7 +51,7 @@ class FractionTypeResolver : AttrTypeResolver {
     }
 
     private fun makeFractionByStringId(value: String): String {
-        return makeFractionByString("__context.getString(value)")
+        return makeFractionByString("__context.getString($value)")
     }
 
     private fun makeFractionById(valueId: String): String {
