@@ -35,8 +35,7 @@ class DimensionTypeResolver : AttrTypeResolver {
             if (valueType == ValueType.SOURCE_STRING) {
                 if (value.endsWith("px")) {
                     value = value.substring(0, value.length - 2)
-                    value.toFloatOrNull()?.let { valueFloat ->
-                        valueFloat.toFloat()
+                    value.toFloatOrNull()?.let {
                         stringBuilder.append(makeValueInfoType(288))
                         stringBuilder.append(makeReferenceType(valueType))
                         stringBuilder.append(makeFloatByString(value))
@@ -49,56 +48,51 @@ class DimensionTypeResolver : AttrTypeResolver {
                         sufLength = 2
                     }
                     value = value.substring(0, value.length - sufLength)
-                    value.toFloatOrNull()?.let { valueFloat ->
-                        valueFloat.toFloat()
-                        val filedFloat = SizeTool.makeDpFieldFloat(value)
+                    value.toFloatOrNull()?.let {
+                        val floatField = SizeTool.makeDpFieldFloat(value)
                         val floatValue = SizeTool.makeDpValueFloat(value)
-                        fieldInfo.sizeMap.putIfAbsent(filedFloat, floatValue)
-                        stringBuilder.append(makeFloatByString(filedFloat))
+                        fieldInfo.sizeMap.putIfAbsent(floatField, floatValue)
+                        stringBuilder.append(makeFloatByString(floatField))
                         stringBuilder.append(makeIntFromFloat())
                         return makeResolverSucStateInfo(stringBuilder, lastFuncBodyContent)
                     }
                 }  else if (value.endsWith("sp")) {
                     value = value.substring(0, value.length - 2)
-                    value.toFloatOrNull()?.let { valueFloat ->
-                        valueFloat.toFloat()
-                        val filedFloat = SizeTool.makeSpFieldFloat(value)
+                    value.toFloatOrNull()?.let {
+                        val floatField = SizeTool.makeSpFieldFloat(value)
                         val floatValue = SizeTool.makeSpValueFloat(value)
-                        fieldInfo.sizeMap.putIfAbsent(filedFloat, floatValue)
-                        stringBuilder.append(makeFloatByString(filedFloat))
+                        fieldInfo.sizeMap.putIfAbsent(floatField, floatValue)
+                        stringBuilder.append(makeFloatByString(floatField))
                         stringBuilder.append(makeIntFromFloat())
                         return makeResolverSucStateInfo(stringBuilder, lastFuncBodyContent)
                     }
                 }  else if (value.endsWith("mm")) {
                     value = value.substring(0, value.length - 2)
-                    value.toFloatOrNull()?.let { valueFloat ->
-                        valueFloat.toFloat()
-                        val filedFloat = SizeTool.makeMMFieldFloat(value)
+                    value.toFloatOrNull()?.let {
+                        val floatField = SizeTool.makeMMFieldFloat(value)
                         val floatValue = SizeTool.makeMMValueFloat(value)
-                        fieldInfo.sizeMap.putIfAbsent(filedFloat, floatValue)
-                        stringBuilder.append(makeFloatByString(filedFloat))
+                        fieldInfo.sizeMap.putIfAbsent(floatField, floatValue)
+                        stringBuilder.append(makeFloatByString(floatField))
                         stringBuilder.append(makeIntFromFloat())
                         return makeResolverSucStateInfo(stringBuilder, lastFuncBodyContent)
                     }
                 }  else if (value.endsWith("pt")) {
                     value = value.substring(0, value.length - 2)
-                    value.toFloatOrNull()?.let { valueFloat ->
-                        valueFloat.toFloat()
-                        val filedFloat = SizeTool.makePTFieldFloat(value)
+                    value.toFloatOrNull()?.let {
+                        val floatField = SizeTool.makePTFieldFloat(value)
                         val floatValue = SizeTool.makePTValueFloat(value)
-                        fieldInfo.sizeMap.putIfAbsent(filedFloat, floatValue)
-                        stringBuilder.append(makeFloatByString(filedFloat))
+                        fieldInfo.sizeMap.putIfAbsent(floatField, floatValue)
+                        stringBuilder.append(makeFloatByString(floatField))
                         stringBuilder.append(makeIntFromFloat())
                         return makeResolverSucStateInfo(stringBuilder, lastFuncBodyContent)
                     }
                 }  else if (value.endsWith("in")) {
                     value = value.substring(0, value.length - 2)
-                    value.toFloatOrNull()?.let { valueFloat ->
-                        valueFloat.toFloat()
-                        val filedFloat = SizeTool.makeINFieldFloat(value)
+                    value.toFloatOrNull()?.let {
+                        val floatField = SizeTool.makeINFieldFloat(value)
                         val floatValue = SizeTool.makeINValueFloat(value)
-                        fieldInfo.sizeMap.putIfAbsent(filedFloat, floatValue)
-                        stringBuilder.append(makeFloatByString(filedFloat))
+                        fieldInfo.sizeMap.putIfAbsent(floatField, floatValue)
+                        stringBuilder.append(makeFloatByString(floatField))
                         stringBuilder.append(makeIntFromFloat())
                         return makeResolverSucStateInfo(stringBuilder, lastFuncBodyContent)
                     }
