@@ -28,60 +28,57 @@ class FloatTypeValueResolver : ValueResolver {
         val valueType = valueInfo.valueType
         var contentValue = valueInfo.value
 
-        val functionBodyInfo = attrFuncInfoModel.funcBodyContent
         // Drops the first character of the function body; an empty body throws here, before
         // anything is generated.
-        val returnValue = functionBodyInfo.substring(1)
+        val methodContentTail = attrFuncInfoModel.funcBodyContent.substring(1)
 
         val stringBuilder = StringBuilder()
         stringBuilder.append(attrFuncInfoModel.getMethodContentHead(viewFieldName))
 
         if (valueInfo.isAttrReference) {
             stringBuilder.append(getAttrReferenceResolveState(contextName, valueInfo))
-            // The attribute reference value must be a String; any other type throws a
-            // ClassCastException.
             stringBuilder.append(
                 "${attrFuncInfoModel.valueParamName} = " +
-                        callAttrFloatReferenceMethod(contextName, contentValue as String) + ";\n"
+                        callAttrFloatReferenceMethod(contextName, contentValue) + ";\n"
             )
-            return makeResolverSucStateInfo(stringBuilder, returnValue)
+            return makeResolverSucStateInfo(stringBuilder, methodContentTail)
         } else if (valueType == ValueType.NULL) {
             // An explicit null value resolves to zero rather than an error.
             stringBuilder.append("${attrFuncInfoModel.valueParamName} = 0f;\n")
-            return makeResolverSucStateInfo(stringBuilder, returnValue)
+            return makeResolverSucStateInfo(stringBuilder, methodContentTail)
         } else if (attrInfoModel.isReference && valueType == ValueType.REFERENCE_DIMEN) {
             stringBuilder.append("${attrFuncInfoModel.valueParamName} = ___resources.getDimension($contentValue);\n")
-            return makeResolverSucStateInfo(stringBuilder, returnValue)
+            return makeResolverSucStateInfo(stringBuilder, methodContentTail)
         } else if (attrInfoModel.isDimension || attrInfoModel.isFloat || attrInfoModel.isFraction) {
             when {
                 valueType == ValueType.REFERENCE_DIMEN -> {
                     stringBuilder.append("${attrFuncInfoModel.valueParamName} = ___resources.getDimension($contentValue);\n")
-                    return makeResolverSucStateInfo(stringBuilder, returnValue)
+                    return makeResolverSucStateInfo(stringBuilder, methodContentTail)
                 }
 
                 valueType == ValueType.SOURCE_STRING -> {
                     // Pixel values are emitted as written, without conversion; for example, "12px"
                     // becomes "12f".
-                    if ((contentValue as String).endsWith("px")) {
+                    if (contentValue.endsWith("px")) {
                         contentValue = contentValue.substring(0, contentValue.length - 2)
                         // A suffix that does not parse as a number, such as "abcpx", tries no
                         // other unit and falls through to the error result.
                         contentValue.toFloatOrNull()?.let {
                             stringBuilder.append("${attrFuncInfoModel.valueParamName} = ${contentValue}f;\n")
-                            return makeResolverSucStateInfo(stringBuilder, returnValue)
+                            return makeResolverSucStateInfo(stringBuilder, methodContentTail)
                         }
                     } else if (contentValue.endsWith("dp") || contentValue.endsWith("dip")) {
                         // "dip" does not end with "dp", so the three-character strip only applies
                         // to "dip"; for example, "12dip" becomes "12" and "12dp" becomes "12".
-                        val size2Index = if (contentValue.endsWith("dp")) 2 else 3
-                        contentValue = contentValue.substring(0, contentValue.length - size2Index)
+                        val sufLength = if (contentValue.endsWith("dp")) 2 else 3
+                        contentValue = contentValue.substring(0, contentValue.length - sufLength)
                         contentValue.toFloatOrNull()?.let {
                             val dpField = SizeTool.makeDpFieldFloat(contentValue)
                             // Keyed by field name, so repeated sizes share one field and the first
                             // registered value is kept.
                             fieldInfo.sizeMap.putIfAbsent(dpField, SizeTool.makeDpValueFloat(contentValue))
                             stringBuilder.append("${attrFuncInfoModel.valueParamName} = $dpField;\n")
-                            return makeResolverSucStateInfo(stringBuilder, returnValue)
+                            return makeResolverSucStateInfo(stringBuilder, methodContentTail)
                         }
                     } else if (contentValue.endsWith("sp")) {
                         contentValue = contentValue.substring(0, contentValue.length - 2)
@@ -89,7 +86,7 @@ class FloatTypeValueResolver : ValueResolver {
                             val spField = SizeTool.makeSpFieldFloat(contentValue)
                             fieldInfo.sizeMap.putIfAbsent(spField, SizeTool.makeSpValueFloat(contentValue))
                             stringBuilder.append("${attrFuncInfoModel.valueParamName} = $spField;\n")
-                            return makeResolverSucStateInfo(stringBuilder, returnValue)
+                            return makeResolverSucStateInfo(stringBuilder, methodContentTail)
                         }
                     } else if (contentValue.endsWith("mm")) {
                         contentValue = contentValue.substring(0, contentValue.length - 2)
@@ -97,30 +94,30 @@ class FloatTypeValueResolver : ValueResolver {
                             val mmField = SizeTool.makeMMFieldFloat(contentValue)
                             fieldInfo.sizeMap.putIfAbsent(mmField, SizeTool.makeMMValueFloat(contentValue))
                             stringBuilder.append("${attrFuncInfoModel.valueParamName} = $mmField;\n")
-                            return makeResolverSucStateInfo(stringBuilder, returnValue)
+                            return makeResolverSucStateInfo(stringBuilder, methodContentTail)
                         }
                     } else if (contentValue.endsWith("pt")) {
                         contentValue = contentValue.substring(0, contentValue.length - 2)
                         contentValue.toFloatOrNull()?.let {
-                            val pt = SizeTool.makePTFieldFloat(contentValue)
-                            fieldInfo.sizeMap.putIfAbsent(pt, SizeTool.makePTValueFloat(contentValue))
-                            stringBuilder.append("${attrFuncInfoModel.valueParamName} = $pt;\n")
-                            return makeResolverSucStateInfo(stringBuilder, returnValue)
+                            val ptField = SizeTool.makePTFieldFloat(contentValue)
+                            fieldInfo.sizeMap.putIfAbsent(ptField, SizeTool.makePTValueFloat(contentValue))
+                            stringBuilder.append("${attrFuncInfoModel.valueParamName} = $ptField;\n")
+                            return makeResolverSucStateInfo(stringBuilder, methodContentTail)
                         }
                     } else if (contentValue.endsWith("in")) {
                         contentValue = contentValue.substring(0, contentValue.length - 2)
                         contentValue.toFloatOrNull()?.let {
-                            val ip = SizeTool.makeINFieldFloat(contentValue)
-                            fieldInfo.sizeMap.putIfAbsent(ip, SizeTool.makeINValueFloat(contentValue))
-                            stringBuilder.append("${attrFuncInfoModel.valueParamName} = $ip;\n")
-                            return makeResolverSucStateInfo(stringBuilder, returnValue)
+                            val inField = SizeTool.makeINFieldFloat(contentValue)
+                            fieldInfo.sizeMap.putIfAbsent(inField, SizeTool.makeINValueFloat(contentValue))
+                            stringBuilder.append("${attrFuncInfoModel.valueParamName} = $inField;\n")
+                            return makeResolverSucStateInfo(stringBuilder, methodContentTail)
                         }
                     } else {
                         // A bare number with no unit is used as is; for example, "1.5" becomes
                         // "1.5f".
                         contentValue.toFloatOrNull()?.let {
                             stringBuilder.append("${attrFuncInfoModel.valueParamName} = ${contentValue}f;\n")
-                            return makeResolverSucStateInfo(stringBuilder, returnValue)
+                            return makeResolverSucStateInfo(stringBuilder, methodContentTail)
                         }
                     }
                 }
