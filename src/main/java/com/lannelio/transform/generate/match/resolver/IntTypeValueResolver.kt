@@ -26,7 +26,7 @@ class IntTypeValueResolver : ValueResolver {
         contextName: String
     ): MatchResult {
         val valueType = valueInfo.valueType
-        var value: Any? = valueInfo.value
+        var value = valueInfo.value
         // The first character of funcBodyContent is dropped so the body can follow the generated
         // assignment lines; an empty funcBodyContent makes substring(1) throw.
         val funcBody = attrFuncInfoModel.funcBodyContent.substring(1)
@@ -36,10 +36,9 @@ class IntTypeValueResolver : ValueResolver {
         // format, so it always wins.
         if (valueInfo.isAttrReference) {//ref reference
             stringBuilder.append(getAttrReferenceResolveState(contextName, valueInfo))
-            // The value must be a String here, otherwise the cast throws.
             stringBuilder.append(
                 attrFuncInfoModel.valueParamName + " = "
-                        + callAttrIntReferenceMethod(contextName, value as String) + ";\n"
+                        + callAttrIntReferenceMethod(contextName, value) + ";\n"
             )
             //加入函数体
             stringBuilder.append(funcBody)
@@ -70,7 +69,7 @@ class IntTypeValueResolver : ValueResolver {
                     // A px value becomes a literal, rounded with ties toward positive infinity:
                     // "12.6px" gives 13 and "2.5px" gives 3. A number that does not parse falls
                     // through.
-                    if ((value as String).endsWith("px")) {
+                    if (value.endsWith("px")) {
                         value = value.substring(0, value.length - 2)
                         val intValue = value.toFloatOrNull()?.roundToInt()
                         if (intValue != null) {
@@ -173,7 +172,7 @@ class IntTypeValueResolver : ValueResolver {
             if (valueType == ValueType.SOURCE_STRING) {
                 // The text must parse as an Int ("0x10" does not) and is emitted unchanged;
                 // otherwise it falls through to the error result.
-                if ((value as String).toIntOrNull() != null) {
+                if (value.toIntOrNull() != null) {
                     stringBuilder.append(attrFuncInfoModel.valueParamName + " = " + value + ";\n")
                     //加入函数体
                     stringBuilder.append(funcBody)
