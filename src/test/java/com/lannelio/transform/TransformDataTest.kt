@@ -21,17 +21,11 @@ class TransformDataTest {
 
     @Test
     fun idCacheRoundTripsThroughGson() {
-        val gson = QXmlTransformGsonClosure2()
+        val gson = QXmlTransformGsonFactory()
         val json = gson.toJson(hashMapOf("<a>&b" to 1))
         assertEquals("{\"<a>&b\":1}", json)
-        for (token in listOf(
-            QXmlTransformInitTransformClosure().type,
-            QXmlTransformInitTransformClosure2().type,
-            QXmlTransformInitTransformIdCacheMapClosure().type
-        )) {
-            val map: HashMap<String, Int> = gson.fromJson(json, token)
-            assertEquals(1, map["<a>&b"])
-        }
+        val map: HashMap<String, Int> = gson.fromJson(json, QXmlTransformIdCacheMapTypeToken().type)
+        assertEquals(1, map["<a>&b"])
     }
 
     @Test

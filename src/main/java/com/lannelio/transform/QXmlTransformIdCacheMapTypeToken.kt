@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 import java.util.HashMap
 
 // Type token used to deserialize the id cache map.
-class QXmlTransformInitTransformIdCacheMapClosure internal constructor() : TypeToken<HashMap<String, Int>>()
+class QXmlTransformIdCacheMapTypeToken internal constructor() : TypeToken<HashMap<String, Int>>()

@@ -3,7 +3,7 @@ package com.lannelio.transform
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
-internal object QXmlTransformGsonClosure2 : () -> Gson {
+internal object QXmlTransformGsonFactory : () -> Gson {
     override fun invoke(): Gson =
         GsonBuilder()
             .disableHtmlEscaping()
