@@ -41,8 +41,7 @@ class BooleanTypeValueResolver : ValueResolver {
                 sb.append("$valueParamName = \"true\".equals(__context.getString($value));\n")
                 return makeResolverSucStateInfo(sb, methodContentTail)
             } else if (valueType == ValueType.SOURCE_STRING) {
-                val b = value.equals("true", true)
-                sb.append("$valueParamName = $b;\n")
+                sb.append("$valueParamName = ${value.equals("true", true)};\n")
                 return makeResolverSucStateInfo(sb, methodContentTail)
             } else if (valueType == ValueType.REFERENCE_BOOLEAN) {
                 sb.append("$valueParamName = ___resources.getBoolean($value);\n")
